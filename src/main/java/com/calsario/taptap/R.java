@@ -1,0 +1,6 @@
+package com.calsario.taptap;
+
+public final class R {
+    private R() {
+    }
+}

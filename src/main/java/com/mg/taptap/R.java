@@ -1,0 +1,6 @@
+package com.mg.taptap;
+
+public final class R {
+    private R() {
+    }
+}
