@@ -97,15 +97,15 @@ public class TapTapStatisticsImpl extends BasePartners {
 
     // 调试使用的业务代码
     public void debug() {
-        // Runs login and then payComplete one second apart, blocking the calling thread for the
-        // sleep.
-        login(null,true);
+        // Runs login and then payComplete, with an empty user and order, one second apart,
+        // blocking the calling thread for the sleep.
+        login(new UserInfo(),true);
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        payComplete(null, 6);
+        payComplete(new PayParams(), 6);
     }
 
     protected int getChannelId() {

@@ -10,11 +10,11 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.mg.gamesdk.okhttp3.Cache;
-import com.mg.gamesdk.okhttp3.Interceptor;
-import com.mg.gamesdk.okhttp3.OkHttpClient;
-import com.mg.gamesdk.okhttp3.Request;
-import com.mg.gamesdk.okhttp3.Response;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.mg.gamesdk.util.XmlUtil;
 import com.mg.sdkplugin.config.ConfigManager;
 

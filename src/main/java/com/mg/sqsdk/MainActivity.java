@@ -93,8 +93,6 @@ public class MainActivity extends Activity {
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDomStorageEnabled(true);
-		webSettings.setAppCacheEnabled(true);
-		webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		mWebView.setWebViewClient(new MyWebViewClient(this));
 		mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);

@@ -1,0 +1,7 @@
+package com.mg.sdkplugin.taptap;
+
+public interface TapTapLoginListener {
+    void onSuccess(TapTapTokenInfo info);
+
+    void onFailed(String message);
+}
