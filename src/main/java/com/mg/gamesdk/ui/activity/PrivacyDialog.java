@@ -11,6 +11,7 @@ package com.mg.gamesdk.ui.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -49,10 +50,10 @@ public class PrivacyDialog extends AlertDialog {
             @Override
             public void onClick(View view) {
                 // Declining dismisses the dialog, finishes the host, and then ends the whole
-                // process with System.exit. The cast to Activity assumes an Activity context,
-                // which PrivacyActivity passes.
+                // process with System.exit. The dialog's context wraps the Activity that
+                // PrivacyActivity passes in a theme, so the wrapped base is what gets finished.
                 dismiss();
-                ((Activity) getContext()).finish();
+                ((Activity) ((ContextWrapper) getContext()).getBaseContext()).finish();
                 System.exit(0);
             }
         });
