@@ -13,6 +13,7 @@ import com.mg.gamesdk.MGGameSDK;
 import com.mg.gamesdk.server.SdkServer;
 import com.mg.gamesdk.util.PreferenceUtil;
 import com.mg.gamesdk.util.ResourceUtil;
+import com.mg.sqsdk.MainActivity;
 import com.taptap.sdk.core.TapTapEvent;
 import com.taptap.sdk.core.TapTapSdk;
 import com.taptap.sdk.login.TapTapLogin;
@@ -20,6 +21,7 @@ import com.taptap.sdk.login.TapTapLogin;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,6 +66,10 @@ public abstract class AppTest {
         } else {
             metaData.putString(key, value);
         }
+    }
+
+    protected static MainActivity startGame() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     protected static View view(View root, String name) {

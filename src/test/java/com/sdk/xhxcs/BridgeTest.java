@@ -16,7 +16,6 @@ import com.taptap.sdk.core.TapTapSdk;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 5: the game page's mjsdkapi:// links, as MainActivity's WebView hands them on. */
 public class BridgeTest extends AppTest {
@@ -26,7 +25,7 @@ public class BridgeTest extends AppTest {
 
     @Before
     public void openGame() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startGame();
         webView = activity.findViewById(R.id.webview);
         client = shadowOf(webView).getWebViewClient();
     }

@@ -17,7 +17,6 @@ import com.mg.sqsdk.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.HashMap;
@@ -56,7 +55,7 @@ public class CacheTest extends AppTest {
         });
         server.start();
         meta("MG_O_INDEX_BG_NEW", server.url("/new_bg.png").toString());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startGame();
         webView = activity.findViewById(R.id.webview);
         client = shadowOf(webView).getWebViewClient();
     }

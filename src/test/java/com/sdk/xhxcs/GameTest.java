@@ -19,7 +19,6 @@ import com.mg.sqsdk.R;
 import com.taptap.sdk.core.TapTapSdk;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 4: the game screen. */
@@ -27,7 +26,7 @@ public class GameTest extends AppTest {
 
     @Test
     public void gameScreenLoadsTheGameAndStartsTheSdk() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startGame();
         WebView webView = activity.findViewById(R.id.webview);
         assertEquals("https://api2.gamehub.example/jump/?gid=2001&package=android", shadowOf(webView).getLastLoadedUrl());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -42,14 +41,14 @@ public class GameTest extends AppTest {
     @Test
     public void gameIdStandsInForAnEmptyBoxId() {
         meta("MG_BOX_ID", null);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startGame();
         assertEquals("https://api2.gamehub.example/jump/?gid=1001&package=android",
                 shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
     public void backAsksBeforeQuitting() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startGame();
         activity.onBackPressed();
         AlertDialog cancel = (AlertDialog) ShadowDialog.getLatestDialog();
         cancel.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -15,8 +15,8 @@ import org.junit.Test;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.nio.file.attribute.PosixFilePermission;
+import java.util.Arrays;
 
 /** Job 9: the bundled plugin is prepared, updated and loaded, and its resources are built. */
 public class PluginTest extends AppTest {

@@ -21,14 +21,9 @@ import com.taptap.sdk.core.TapTapPurchasedEvent;
 import com.taptap.sdk.core.TapTapSdk;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Jobs 10 and 11: the TapTap partner and TapTap sign-in, as the SDK drives them. */
 public class TapTapTest extends AppTest {
-
-    private MainActivity openGame() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     private static boolean uploaded(int type, int status) {
         for (int[] upload : SdkServer.UPLOADS) {
@@ -41,7 +36,7 @@ public class TapTapTest extends AppTest {
 
     @Test
     public void partnerIsSetUpAndReportsLoginAndPayment() throws Exception {
-        MainActivity activity = openGame();
+        MainActivity activity = startGame();
         assertEquals("xhxcs_taptap_client", TapTapSdk.sdkOptions.clientId);
         assertEquals("xhxcs_taptap_token", TapTapSdk.sdkOptions.clientToken);
         assertEquals(0, TapTapSdk.sdkOptions.region);
@@ -67,7 +62,7 @@ public class TapTapTest extends AppTest {
     public void channelFallsBackToPackageNameAndOnlyUsersAreReported() {
         meta("MG_O_APP_PARAM2", null);
         TapTapStatisticsImpl partner = new TapTapStatisticsImpl();
-        partner.onCreate(openGame());
+        partner.onCreate(startGame());
         assertEquals("com.sdk.xhxcs", TapTapSdk.eventOptions.channel);
 
         partner.login(new UserInfo("42"), false);
@@ -82,7 +77,7 @@ public class TapTapTest extends AppTest {
 
     @Test
     public void signInGivesTheTokenOrTheFailure() {
-        MainActivity activity = openGame();
+        MainActivity activity = startGame();
         TapTapTokenInfo[] token = new TapTapTokenInfo[1];
         String[] failure = new String[1];
         TapTapLoginListener listener = new TapTapLoginListener() {
