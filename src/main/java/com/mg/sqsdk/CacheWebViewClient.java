@@ -157,6 +157,7 @@ public class CacheWebViewClient extends WebViewClient {
                     Response okResponse = mHttpClient.newCall(okRequest).execute();
                     if (!okResponse.isSuccessful()) {
                         LogHelper.logD("请求异常=" + url + "  " + okResponse.message());
+                        okResponse.close();
                         return null;
                     }
                     String mimeType = MimeTypeMapUtils.getMimeTypeFromUrl(url);
@@ -191,11 +192,13 @@ public class CacheWebViewClient extends WebViewClient {
             Response okResponse = mHttpClient.newCall(okRequest).execute();
             if (!okResponse.isSuccessful()) {
                 LogHelper.logD("请求异常=" + url + "  " + okResponse.message());
+                okResponse.close();
                 return null;
             }
             okResponse.cacheResponse();
             String mimeType = MimeTypeMapUtils.getMimeTypeFromUrl(url);
             WebResourceResponse webResourceResponse = checkAndSetResponse(url, okResponse, mimeType);
+            okResponse.close();
             String statusMessage = okResponse.message();
             if (TextUtils.isEmpty(statusMessage)) {
                 // 如果服务器没有返回状态消息，使用默认的
@@ -259,6 +262,7 @@ public class CacheWebViewClient extends WebViewClient {
 
             if (!response.isSuccessful()) {
                 LogHelper.logD("网络图片请求失败: " + response.code() + " " + response.message());
+                response.close();
                 return null;
             }
 
@@ -499,6 +503,10 @@ public class CacheWebViewClient extends WebViewClient {
         Map<String, String> singleValueHeaders = new HashMap<>();
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
+            // 长度和类型描述的是原始内容，替换后的内容不再适用
+            if ("content-length".equalsIgnoreCase(entry.getKey()) || "content-type".equalsIgnoreCase(entry.getKey())) {
+                continue;
+            }
             List<String> values = entry.getValue();
             builder.delete(0,builder.length());
             if (values != null && values.size() > 0) {

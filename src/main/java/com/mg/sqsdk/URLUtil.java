@@ -13,7 +13,7 @@ public class URLUtil {
         }
         String strAllParam = null;
         String[] arrSplit = null;
-        strURL = strURL.trim().toLowerCase();
+        strURL = strURL.trim();
         arrSplit = strURL.split("[?]");
         if (arrSplit.length > 1 && arrSplit[1] != null) {
             strAllParam = arrSplit[1];
@@ -38,13 +38,13 @@ public class URLUtil {
 
         for (String pairString : allParam) {
 
-            String[] pair = pairString.split("[=]");
+            String[] pair = pairString.split("[=]", 2);
 
             if (pair.length > 1) {
                 if (!TextUtils.isEmpty(pair[1])) {
-                    requestParamMap.put(pair[0], pair[1]);
+                    requestParamMap.put(pair[0].toLowerCase(), pair[1]);
                 } else {
-                    requestParamMap.put(pair[0], "");
+                    requestParamMap.put(pair[0].toLowerCase(), "");
                 }
             }
         }
@@ -57,8 +57,8 @@ public class URLUtil {
         String urlStr = url.substring(url.indexOf(query) + 1);
         String[] params = urlStr.split("&");
         for (String param : params) {
-            if (param.contains(name)) {
-                String value = param.replace(name + "=", "");
+            if (param.startsWith(name + "=")) {
+                String value = param.substring(name.length() + 1);
                 return value;
             }
         }

@@ -45,6 +45,8 @@ public class CacheTest extends AppTest {
                             .setBody("var myparams = {};\nmyparams.copyright = `旧版权`;\nmyparams.v = 2;");
                 } else if (path.equals("/new_bg.png")) {
                     return new MockResponse().setHeader("Content-Type", "image/png").setBody("NEWPNG");
+                } else if (path.endsWith(".jpg")) {
+                    return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody("OLDJPG");
                 } else if (path.startsWith("/api/")) {
                     return new MockResponse().setBody("ＱＱ客服：12345，游戏ＱＱ群：67890，原渠道");
                 } else if (path.equals("/missing.js")) {
@@ -87,6 +89,7 @@ public class CacheTest extends AppTest {
         assertEquals("var myparams = {};\nmyparams.copyright = `著作权人：H5游戏 版权所有`;\nmyparams.v = 2;", body(response));
         assertEquals(200, response.getStatusCode());
         assertEquals("1", response.getResponseHeaders().get("x-game"));
+        assertNull(response.getResponseHeaders().get("content-length"));
 
         WebResourceResponse again = get("GET", "/h5config.js", new HashMap<>());
         assertTrue(body(again).contains("著作权人：H5游戏 版权所有"));
@@ -99,6 +102,7 @@ public class CacheTest extends AppTest {
         WebResourceResponse response = get("GET", "/res/index_bg.jpg", new HashMap<>());
         assertEquals("NEWPNG", body(response));
         assertEquals("image/png", response.getMimeType());
+        assertNull(response.getResponseHeaders().get("content-type"));
         assertEquals(200, response.getStatusCode());
     }
 
@@ -107,6 +111,9 @@ public class CacheTest extends AppTest {
         assertNull(get("GET", "/main.js", new HashMap<>()));
         assertEquals("/main.js", server.takeRequest().getPath());
         assertNull(get("GET", "/missing.js", new HashMap<>()));
+        assertNull(get("GET", "/main.js", new HashMap<>()));
+        server.takeRequest();
+        assertEquals("unread bodies are closed, so the connection is reused", 2, server.takeRequest().getSequenceNumber());
         assertNull(client.shouldInterceptRequest(webView, "http://localhost:1/x.js"));
     }
 

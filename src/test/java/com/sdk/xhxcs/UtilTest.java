@@ -10,14 +10,14 @@ import com.mg.sqsdk.URLUtil;
 
 import org.junit.Test;
 
-import java.util.Collections;
+import java.util.TreeMap;
 
 /** Jobs 7 and 8: URL parameters and stored flags. */
 public class UtilTest extends AppTest {
 
     @Test
     public void urlParameters() {
-        assertEquals(Collections.singletonMap("a", "x1"), URLUtil.getRequestParamMap("https://a.example/p?A=X1&b=&c"));
+        assertEquals("{a=X1, b=}", new TreeMap<>(URLUtil.getRequestParamMap("https://a.example/p?A=X1&b=&c")).toString());
         assertNull(URLUtil.getRequestParamMap("https://a.example/p"));
         assertNull(URLUtil.getRequestParamMap(""));
 
