@@ -87,12 +87,12 @@ public class PluginUtil {
                 AssetsUtil.copyFileWithAssets(context, PLUGIN_APK_NAME, temPluginApkPath);
             }
 
-            PackageManager mPackageManager = context.getPackageManager();
-            PackageInfo packInfo = mPackageManager.getPackageArchiveInfo(pluginApkPath, PackageManager.GET_ACTIVITIES);
+            PackageManager packageManager = context.getPackageManager();
+            PackageInfo packInfo = packageManager.getPackageArchiveInfo(pluginApkPath, PackageManager.GET_ACTIVITIES);
             // An archive the package manager cannot parse counts as version 0; e.g. installed 3
             // and bundled 5 replaces the file, while equal versions keep the installed one.
             int oldVersion = packInfo == null ? 0 : packInfo.versionCode;
-            PackageInfo packInfoTem = mPackageManager.getPackageArchiveInfo(temPluginApkPath, PackageManager.GET_ACTIVITIES);
+            PackageInfo packInfoTem = packageManager.getPackageArchiveInfo(temPluginApkPath, PackageManager.GET_ACTIVITIES);
             int newVersion = packInfoTem == null ? 0 : packInfoTem.versionCode;
             // 比对版本，有新版本直接替换
             if (oldVersion < newVersion) {
@@ -101,10 +101,10 @@ public class PluginUtil {
             }
         }
 
-        PackageManager mPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
 
         int versionCode = 0;
-        PackageInfo packInfo = mPackageManager.getPackageArchiveInfo(mPluginFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+        PackageInfo packInfo = packageManager.getPackageArchiveInfo(mPluginFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
         if (packInfo != null) {
             versionCode = packInfo.versionCode;
         }
@@ -112,16 +112,14 @@ public class PluginUtil {
         // The manager is initialised with the context before loadApk is called on it.
         DLPluginManager.getInstance().init(context);
 
-        boolean isLoaded = false;
+        boolean refreshCache = false;
         File pluginFile = new File(context.getCacheDir(), PLUGIN_APK_READONLY_NAME);
         if (!pluginFile.exists()) {
             // 缓存不存在,需要复制
             log("缓存文件不存在,需要复制");
-            // Here the flag means the cache copy must be refreshed, not that anything is loaded
-            // yet.
-            isLoaded = true;
+            refreshCache = true;
         } else {
-            PackageInfo packageInfo = mPackageManager.getPackageArchiveInfo(pluginFile.getAbsolutePath(),
+            PackageInfo packageInfo = packageManager.getPackageArchiveInfo(pluginFile.getAbsolutePath(),
                     PackageManager.GET_ACTIVITIES);
 
             int cacheVersionCode = 0;
@@ -136,11 +134,11 @@ public class PluginUtil {
                 log("插件版本未变化,使用缓存文件: " + pluginFile.getAbsolutePath());
             } else {
                 log("检测到插件版本更新: " + cacheVersionCode + " -> " + versionCode);
-                isLoaded = true;
+                refreshCache = true;
             }
         }
 
-        if (isLoaded) {
+        if (refreshCache) {
             if (pluginFile.exists()) {
                 // The cache copy was made read-only when it was written, so write access is
                 // restored before deleting it.
