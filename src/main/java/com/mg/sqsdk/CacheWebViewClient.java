@@ -80,7 +80,7 @@ public class CacheWebViewClient extends WebViewClient {
         if ("OPTIONS".equalsIgnoreCase(method)) {
             return handlePreflightRequest(request);
         }
-        return onInterceptRequest(view, request.getUrl().toString(), request.getRequestHeaders());
+        return onInterceptRequest(view, url, request.getRequestHeaders());
     }
 
 
@@ -114,7 +114,7 @@ public class CacheWebViewClient extends WebViewClient {
         return response;
     }
 
-    private void setCorsHeaders(final WebResourceResponse response, Request request, String mMimeType) {
+    private void setCorsHeaders(final WebResourceResponse response, Request request, String mimeType) {
         Map<String, String> headers = new HashMap<>();
         // 对于带凭证的请求，不能使用通配符，需要返回具体的源
         final String origin = request.header("Origin");
@@ -130,8 +130,8 @@ public class CacheWebViewClient extends WebViewClient {
         headers.put("Expires", "0");
 
         // 如果已知Content-Type，添加它
-        if (!TextUtils.isEmpty(mMimeType)) {
-            headers.put("Content-Type", mMimeType);
+        if (!TextUtils.isEmpty(mimeType)) {
+            headers.put("Content-Type", mimeType);
         }
         response.setResponseHeaders(headers);
     }
@@ -218,8 +218,8 @@ public class CacheWebViewClient extends WebViewClient {
 
 
     private WebResourceResponse checkAndSetResponse(String url, Response response, String mimeType) {
-        String mCpUrl = XmlUtil.getStringValue(mActivity, "MG_O_CP_INFO");
-        if (!TextUtils.isEmpty(mCpUrl) && url.contains(mCpUrl)) {
+        String cpUrl = XmlUtil.getStringValue(mActivity, "MG_O_CP_INFO");
+        if (!TextUtils.isEmpty(cpUrl) && url.contains(cpUrl)) {
             return tryChangeContent(response, mimeType, new IModifyResponse() {
                 @Override
                 public String modifyResponse(String content) {
@@ -381,12 +381,11 @@ public class CacheWebViewClient extends WebViewClient {
                 }
             }
             // 创建新的响应
-            WebResourceResponse webResourceResponse = new WebResourceResponse(
+            return new WebResourceResponse(
                     finalMimeType,
                     "UTF-8",
                     new ByteArrayInputStream(newContent.getBytes("UTF-8")) // 用utf-8转换一下，不然字节不一样
             );
-            return webResourceResponse;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -395,8 +394,7 @@ public class CacheWebViewClient extends WebViewClient {
 
     private String modifyH5ConfigJs(String originalContent) {
         if (!TextUtils.isEmpty(originalContent) && !TextUtils.isEmpty(mH5Copyright)) {
-            String newContent = originalContent.replaceAll("(myparams\\.copyright\\s*=\\s*`)[\\s\\S]*?(`;)", "$1" + mH5Copyright + "$2");
-            return newContent;
+            return originalContent.replaceAll("(myparams\\.copyright\\s*=\\s*`)[\\s\\S]*?(`;)", "$1" + mH5Copyright + "$2");
         }
         return originalContent;
     }
