@@ -23,12 +23,12 @@ public class MyWebViewClient extends CacheWebViewClient {
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(final WebView view, String request) {
-		LogHelper.logD("shouldOverrideUrlLoading==>" + request);
+	public boolean shouldOverrideUrlLoading(final WebView view, String url) {
+		LogHelper.logD("shouldOverrideUrlLoading==>" + url);
 		boolean ret = true;
-		if (request.endsWith("bs=1")) {
+		if (url.endsWith("bs=1")) {
 			String queryParameter = "?g=";
-			String urlStr= request.substring(request.indexOf(queryParameter) + 1);
+			String urlStr= url.substring(url.indexOf(queryParameter) + 1);
 			String[] params = urlStr.split("&");
 			HashMap<String, String> paramsMap = new HashMap<>();
 			for (String param : params) {
@@ -42,16 +42,16 @@ public class MyWebViewClient extends CacheWebViewClient {
 			}
 			MGGameSDK.getInstance().setGameInfoByUrl(paramsMap);
 		}
-		if (request.startsWith("http") || request.startsWith("https")) {
-			ret = super.shouldOverrideUrlLoading(view, request);
-		} else if (request.startsWith("mjsdkapi://login")) {
+		if (url.startsWith("http") || url.startsWith("https")) {
+			ret = super.shouldOverrideUrlLoading(view, url);
+		} else if (url.startsWith("mjsdkapi://login")) {
 			login(view);
-		} else if (request.startsWith("mjsdkapi://logout")) {
+		} else if (url.startsWith("mjsdkapi://logout")) {
 			logout(view);
-		} else if (request.startsWith("mjsdkapi://role")) {
-			submitRoleInfo(request);
-		} else if (request.startsWith("mjsdkapi://pay")) {
-			pay(request);
+		} else if (url.startsWith("mjsdkapi://role")) {
+			submitRoleInfo(url);
+		} else if (url.startsWith("mjsdkapi://pay")) {
+			pay(url);
 		}
 		return ret;
 	}
