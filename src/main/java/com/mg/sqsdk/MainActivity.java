@@ -70,18 +70,16 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		final String mg_box_id = XmlUtil.getStringValue(this, "MG_BOX_ID");
-		String bid = mg_box_id;
-		if (mg_box_id == null || mg_box_id.isEmpty()) {
-			bid = XmlUtil.getStringValue(this, "MG_GAME_ID");
+		String boxId = XmlUtil.getStringValue(this, "MG_BOX_ID");
+		if (boxId == null || boxId.isEmpty()) {
+			boxId = XmlUtil.getStringValue(this, "MG_GAME_ID");
 		}
-		String box_id = bid;
 		XmlUtil.getStringValue(this, "MG_PACKAGE_NAME");
 
 		//获取游戏参数（非必要，但是做统计参数方便）
 		String pn = "android";
 
-		String urlStr = String.format("https://api2.gamehub.example/jump/?gid=%s&package=%s", box_id, pn);
+		String urlStr = String.format("https://api2.gamehub.example/jump/?gid=%s&package=%s", boxId, pn);
 		mWebView.loadUrl(urlStr);
 	}
 
