@@ -32,12 +32,12 @@ public class TapTapStatisticsImpl extends BasePartners {
     public void onCreate(Activity activity) {
         mActivity = activity;
         log("Taptap init");
-        String APP_ID = XmlUtil.getStringValue(activity, "MG_O_APP_ID");
-        String CLIENT_TOKEN = XmlUtil.getStringValue(activity, "MG_O_APP_KEY");
+        String appId = XmlUtil.getStringValue(activity, "MG_O_APP_ID");
+        String clientToken = XmlUtil.getStringValue(activity, "MG_O_APP_KEY");
         // The region read here defaults to 0 when MG_O_APP_PARAM1 is not configured.
         int region = XmlUtil.getIntValue(activity, "MG_O_APP_PARAM1", 0);
-        log("appId=" + APP_ID);
-        log("appChannel=" + CLIENT_TOKEN);
+        log("appId=" + appId);
+        log("appChannel=" + clientToken);
         // getChannel runs while the options are built, so mActivity must already be set above.
         TapTapEventOptions options = TapTapEventOptions.builder()
                 .channel(getChannel()) // 渠道信息
@@ -50,7 +50,7 @@ public class TapTapStatisticsImpl extends BasePartners {
 
         TapTapSdk.init(
                 activity,
-                new TapTapSdkOptions(APP_ID, CLIENT_TOKEN, region),
+                new TapTapSdkOptions(appId, clientToken, region),
                 options
         );
         upload(0, 0);
