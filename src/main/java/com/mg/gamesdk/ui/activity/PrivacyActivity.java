@@ -63,13 +63,13 @@ public class PrivacyActivity extends Activity {
 
     private void jump() {
         //获取meta里面的value值 XmlUtil.getStringValue(this,"value")这个方法就是获取meta里面的值
-        String MAIN_CLASS = XmlUtil.getStringValue(this, "MG_JUMP_MAIN");
+        String mainClassName = XmlUtil.getStringValue(this, "MG_JUMP_MAIN");
         //加载主Activity  因为在包里面 所以使用 Class.forName
         try {
             // Class.forName needs a fully qualified class name. If no such class can be loaded,
             // the exception is only printed, and this activity stays open on its white screen.
-            Class<?> mainA = Class.forName(MAIN_CLASS);
-            Intent intent = new Intent(this, mainA);
+            Class<?> mainClass = Class.forName(mainClassName);
+            Intent intent = new Intent(this, mainClass);
             this.startActivity(intent);
             // Finishing takes this launcher screen off the back stack, so pressing Back from the
             // launched activity does not return here.
