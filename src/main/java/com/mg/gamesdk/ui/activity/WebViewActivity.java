@@ -30,9 +30,9 @@ public class WebViewActivity extends Activity {
                 finish();
             }
         });
-        Bundle mBundle = getIntent().getExtras();
-        if (mBundle!=null){
-            webUrl = mBundle.getString("web_url");
+        Bundle bundle = getIntent().getExtras();
+        if (bundle!=null){
+            webUrl = bundle.getString("web_url");
         }
         // A plain WebViewClient keeps link navigation inside this WebView rather than handing it
         // to an external browser.
