@@ -23,14 +23,14 @@ public class MGTapTapServceImpl implements TapTapService {
     public void login(Activity activity, final TapTapLoginListener loginListener) {
         TapTapLogin.loginWithScopes(activity,new String[]{"basic_info"}, new TapTapCallback<TapTapAccount>() {
             @Override
-            public void onSuccess(TapTapAccount response) {
-                AccessToken data = response.getAccessToken();
-                TapTapTokenInfo tempInfo = new TapTapTokenInfo();
-                tempInfo.kid = data.getKid();
-                tempInfo.mac_key = data.getMacKey();
-                tempInfo.token_type = data.getTokenType();
-                tempInfo.mac_algorithm = data.getMacAlgorithm();
-                loginListener.onSuccess(tempInfo);
+            public void onSuccess(TapTapAccount account) {
+                AccessToken accessToken = account.getAccessToken();
+                TapTapTokenInfo tokenInfo = new TapTapTokenInfo();
+                tokenInfo.kid = accessToken.getKid();
+                tokenInfo.mac_key = accessToken.getMacKey();
+                tokenInfo.token_type = accessToken.getTokenType();
+                tokenInfo.mac_algorithm = accessToken.getMacAlgorithm();
+                loginListener.onSuccess(tokenInfo);
 
             }
 
