@@ -58,8 +58,7 @@ public class URLUtil {
         String[] params = urlStr.split("&");
         for (String param : params) {
             if (param.startsWith(name + "=")) {
-                String value = param.substring(name.length() + 1);
-                return value;
+                return param.substring(name.length() + 1);
             }
         }
         return "";
