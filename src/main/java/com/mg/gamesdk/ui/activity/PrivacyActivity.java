@@ -33,7 +33,7 @@ public class PrivacyActivity extends Activity {
         Log.d("base","cloud_service:"+cloudService);
         if (TextUtils.isEmpty(cloudService)){
             FrameLayout frameLayout = new FrameLayout(this);
-            frameLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+            frameLayout.setBackgroundColor(Color.WHITE);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             frameLayout.setLayoutParams(layoutParams);
             setContentView(frameLayout);

@@ -71,7 +71,7 @@ public class PrivacyDialog extends AlertDialog {
         });
         contentTv.setText(content);
         // A fully transparent highlight color hides the press flash on the clickable spans.
-        contentTv.setHighlightColor(Color.parseColor("#00000000"));
+        contentTv.setHighlightColor(Color.TRANSPARENT);
         contentTv.setTextArrColor("《用户协议》", Color.parseColor("#FFFF8800"), new CSSTextView.OnClickSpan() {
             @Override
             public void onClick(String str) {
