@@ -41,11 +41,7 @@ public class URLUtil {
             String[] pair = pairString.split("[=]", 2);
 
             if (pair.length > 1) {
-                if (!TextUtils.isEmpty(pair[1])) {
-                    requestParamMap.put(pair[0].toLowerCase(), pair[1]);
-                } else {
-                    requestParamMap.put(pair[0].toLowerCase(), "");
-                }
+                requestParamMap.put(pair[0].toLowerCase(), pair[1]);
             }
         }
 
